@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ad service (com.google.android.gms.ads), which no registry here serves and
+ * which has no server here: called members only, and no ad ever loads.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context, String applicationId) {
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the ad service (com.google.android.gms.ads), which no registry here serves and
+ * which has no server here: called members only, and no ad ever loads.
+ */
+package com.google.android.gms.ads.rewarded;
+
+public abstract class RewardedAdLoadCallback {
+    public void onRewardedAdLoaded() {
+    }
+
+    public void onRewardedAdFailedToLoad(int errorCode) {
+    }
+}
