@@ -97,7 +97,7 @@ public class MakerTest {
     public void tappingAnImagePutsItOnItsTopicsLayerAndFramesIt() throws Exception {
         MainActivity a = openMaker(1);
         a.gdvAnh.performItemClick(a.gdvAnh.getChildAt(2), 2, 2);
-        idleUntil(() -> shows(a.arrAnh.get(0), "498274_body3.png"));
+        idleUntil(() -> shows(a.arrAnh.get(0), "498274_body3.png") && framed(a.gdvAnh.getChildAt(2)));
         assertTrue(shows(a.arrAnh.get(0), "498274_body3.png"));
         assertTrue(shows(a.arrAnh.get(1), FIRST[1]));
         assertTrue(framed(a.gdvAnh.getChildAt(2)));
@@ -118,7 +118,8 @@ public class MakerTest {
             }
         }
         assertTrue(changed);
-        idleUntil(() -> a.data.arrChuDe.stream().allMatch(c -> shows(c.anh, c.arrAnh.get(c.vitri))));
+        idleUntil(() -> a.data.arrChuDe.stream().allMatch(c -> shows(c.anh, c.arrAnh.get(c.vitri)))
+                && framed(a.gdvAnh.getChildAt(a.data.arrChuDe.get(0).vitri)));
         for (ChuDe c : a.data.arrChuDe) {
             assertTrue(c.arrAnh.get(c.vitri), shows(c.anh, c.arrAnh.get(c.vitri)));
         }
