@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity {
         // The cast requires loMarkerChinh's parent to be a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) params;
         // The side is markerScale * 10 px. The default 10 gives 100 x 100, and each Giam/Tang tap
-        // changes it by 10 px.
+        // changes it by 10 px, down to 10 px.
         layoutParams.height = markerScale * 10;
         layoutParams.width = markerScale * 10;
         loMarkerChinh.setLayoutParams(layoutParams);
@@ -426,10 +426,14 @@ public class MainActivity extends AppCompatActivity {
         File file = new File(dir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // PNG is lossless and ignores the quality value.
-            boolean bo = bitmap.compress(Bitmap.CompressFormat.PNG, 60, fos);
-            fos.flush();
-            fos.close();
+            boolean bo;
+            try {
+                // PNG is lossless and ignores the quality value.
+                bo = bitmap.compress(Bitmap.CompressFormat.PNG, 60, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             // The file is registered and scanned even when compress failed. The return value and
             // toast follow compress alone.
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
@@ -457,7 +461,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void Giam(View view) {
-        markerScale--;
+        // Stops at 10 px: a side of 0 leaves no drawing cache for the save.
+        if (markerScale > 1) {
+            markerScale--;
+        }
         setUpKichThuocLayout();
     }
 

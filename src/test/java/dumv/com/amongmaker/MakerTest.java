@@ -167,6 +167,21 @@ public class MakerTest {
     }
 
     @Test
+    public void savingAfterTenSmallerTapsGivesTheSmallestPicture() throws Exception {
+        MainActivity a = openMaker(1);
+        for (int i = 0; i < 10; i++) {
+            button(a, 2).performClick();
+        }
+        shadowOf(getMainLooper()).idle();
+        button(a, 1).performClick();
+        dialog(1).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Lưu Ảnh Thành Công", ShadowToast.getTextOfLatestToast());
+        byte[] png = Files.readAllBytes(saved()[0].toPath());
+        assertEquals(10, BitmapFactory.decodeByteArray(png, 0, png.length).getWidth());
+    }
+
+    @Test
     public void backClosesTheScreenWithNoInterstitial() throws Exception {
         MainActivity a = openMaker(1);
         a.onBackPressed();
