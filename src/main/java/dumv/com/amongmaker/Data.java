@@ -38,7 +38,7 @@ public class Data {
         arrChuDe = new ArrayList<>();
         for (int i = 0; i < js.length(); i++) {
             JSONArray arr = js.getJSONArray(i);
-            String s = "" + arr.getString(arr.length() - 1);
+            String s = arr.getString(arr.length() - 1);
             if (s.indexOf("trong") < 0) {
                 s = t + "_" + s;
             }

@@ -43,7 +43,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Editor screen. Each topic gets one full-size ImageView stacked in loMarkerChinh, and the stack
@@ -78,8 +77,7 @@ public class MainActivity extends AppCompatActivity {
         setUp();
         setClick();
         check();
-        APIGetData api = new APIGetData(this, idBai);
-        api.execute();
+        new APIGetData(this, idBai).execute();
         setUpQuangCao();
 
 
@@ -262,8 +260,6 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void init() {
-        Random r = new Random();
-
         // getExtras() is null when no extras were passed, so this screen needs the "id" extra that
         // MainActivity2 sets.
         idBai = getIntent().getExtras().getString("id");
@@ -325,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadAnh(ImageView anh, String tenAnh) {
         // LoadAnh does its work from the constructor; the instance is not kept.
-        LoadAnh loadanh = new LoadAnh(this, anh, tenAnh);
+        new LoadAnh(this, anh, tenAnh);
     }
 
     private void taoImageView(RelativeLayout loMarkerChinh) {
@@ -339,9 +335,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setUpKichThuocLayout() {
-        ViewGroup.LayoutParams params = loMarkerChinh.getLayoutParams();
         // The cast requires loMarkerChinh's parent to be a RelativeLayout.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) params;
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) loMarkerChinh.getLayoutParams();
         // The side is markerScale * 10 px. The default 10 gives 100 x 100, and each Giam/Tang tap
         // changes it by 10 px, down to 10 px.
         layoutParams.height = markerScale * 10;
@@ -456,8 +451,7 @@ public class MainActivity extends AppCompatActivity {
      * Retry handler for the error layout; each tap starts a new fetch.
      */
     public void LayDataLai(View view) {
-        APIGetData api = new APIGetData(this, idBai);
-        api.execute();
+        new APIGetData(this, idBai).execute();
     }
 
     public void Giam(View view) {

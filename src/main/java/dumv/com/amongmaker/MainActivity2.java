@@ -34,8 +34,7 @@ public class MainActivity2 extends AppCompatActivity {
         // Views must be found first, because the APIGetBaiViet constructor calls batDauLay.
         anhXa();
         setUp();
-        APIGetBaiViet api = new APIGetBaiViet(this);
-        api.execute();
+        new APIGetBaiViet(this).execute();
     }
 
     private void anhXa() {
@@ -61,19 +60,16 @@ public class MainActivity2 extends AppCompatActivity {
             JSONArray j = new JSONArray(response);
             for (int i = 0; i < j.length(); i++) {
                 JSONObject js = j.getJSONObject(i);
-                BaiChinh baiChinh = new BaiChinh(js);
-                arrBaiChinh.add(baiChinh);
+                arrBaiChinh.add(new BaiChinh(js));
             }
-            BaiVietAdapter b = new BaiVietAdapter(this, 0, arrBaiChinh);
-            gdvBaiViet.setAdapter(b);
+            gdvBaiViet.setAdapter(new BaiVietAdapter(this, 0, arrBaiChinh));
             gdvBaiViet.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     BaiChinh x = (BaiChinh) parent.getItemAtPosition(position);
-                    String idBai = x.id;
                     Intent i = new Intent(MainActivity2.this, MainActivity.class);
                     // MainActivity.init reads this "id" extra and needs it present.
-                    i.putExtra("id", idBai);
+                    i.putExtra("id", x.id);
                     startActivity(i);
                 }
             });
@@ -98,7 +94,6 @@ public class MainActivity2 extends AppCompatActivity {
      * Retry handler for the error layout; each tap creates and runs a new task.
      */
     public void LayDataLai(View view) {
-        APIGetBaiViet api = new APIGetBaiViet(this);
-        api.execute();
+        new APIGetBaiViet(this).execute();
     }
 }

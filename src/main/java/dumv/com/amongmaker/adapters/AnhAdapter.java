@@ -52,7 +52,7 @@ public class AnhAdapter extends ArrayAdapter<String> {
             convertView = layoutInflater.inflate(R.layout.item_anh,null);
         }
         if (arr.size() > 0){
-            AnhVuong img = (AnhVuong) convertView.findViewById(R.id.imgAnh);
+            AnhVuong img = convertView.findViewById(R.id.imgAnh);
 
             String chudeItem = arr.get(position);
             // Both branches set a background because a recycled view keeps the previous item's
@@ -62,7 +62,7 @@ public class AnhAdapter extends ArrayAdapter<String> {
             }else{
                 img.setBackgroundResource(R.drawable.bg_bo_1);
             }
-            LoadAnh anhLoad = new LoadAnh(ct,img,chudeItem);
+            new LoadAnh(ct,img,chudeItem);
         }
         return convertView;
     }

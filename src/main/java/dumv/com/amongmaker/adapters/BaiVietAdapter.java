@@ -43,12 +43,12 @@ public class BaiVietAdapter extends ArrayAdapter<BaiChinh> {
             convertView = layoutInflater.inflate(R.layout.item_bai_chinh,null);
         }
         if (arr.size() > 0){
-            AnhVuong img = (AnhVuong) convertView.findViewById(R.id.imgAnhBaiViet);
-            TextView txv = (TextView) convertView.findViewById(R.id.txvTenBaiViet);
+            AnhVuong img = convertView.findViewById(R.id.imgAnhBaiViet);
+            TextView txv = convertView.findViewById(R.id.txvTenBaiViet);
 
-            BaiChinh chudeItem = (BaiChinh)arr.get(position);
+            BaiChinh chudeItem = arr.get(position);
             // Glide loads the image in the background; the LoadAnh object itself is not kept.
-            LoadAnh anhLoad = new LoadAnh(ct,img,chudeItem.anh);
+            new LoadAnh(ct,img,chudeItem.anh);
 
             txv.setText(chudeItem.ten);
         }

@@ -50,9 +50,9 @@ public class ChuDeAdapter extends ArrayAdapter<ChuDe> {
             convertView = layoutInflater.inflate(R.layout.item_chu_de,null);
         }
         if (arr.size() > 0){
-            AnhVuong img = (AnhVuong) convertView.findViewById(R.id.imgAnhVuong);
+            AnhVuong img = convertView.findViewById(R.id.imgAnhVuong);
 
-            ChuDe chudeItem = (ChuDe)arr.get(position);
+            ChuDe chudeItem = arr.get(position);
             // Both colours are set because a recycled view may still carry the previous row's
             // highlight.
             if (position == chon){
@@ -60,7 +60,7 @@ public class ChuDeAdapter extends ArrayAdapter<ChuDe> {
             }else{
                 img.setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
-            LoadAnh anhLoad = new LoadAnh(ct,img,chudeItem.anhDemo);
+            new LoadAnh(ct,img,chudeItem.anhDemo);
         }
         return convertView;
     }

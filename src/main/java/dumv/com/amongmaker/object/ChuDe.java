@@ -40,7 +40,7 @@ public class ChuDe {
      * ct and anh must be set before this is called.
      */
     public void update(){
-        LoadAnh loadAnh = new LoadAnh(ct,anh,arrAnh.get(vitri));
+        new LoadAnh(ct,anh,arrAnh.get(vitri));
     }
 
     public void  update2(){
