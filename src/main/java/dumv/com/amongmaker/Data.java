@@ -29,10 +29,10 @@ public class Data {
 
     /**
      * Expects an array of string arrays. The last string names the topic and is also kept as its
-     * last image. Strings without "trong" get t + "_" prepended, e.g. t "42", "mat" gives
+     * last image. Strings without "trong" get idBai + "_" prepended, e.g. idBai "42", "mat" gives
      * "42_mat". Each string is checked on its own.
      */
-    public void chuyenDoiData(String t, String data) throws Exception {
+    public void chuyenDoiData(String idBai, String data) throws Exception {
         JSONArray js = new JSONArray(data);
         // Replaced before parsing, so a bad element leaves a partly filled list.
         arrChuDe = new ArrayList<>();
@@ -40,7 +40,7 @@ public class Data {
             JSONArray arr = js.getJSONArray(i);
             String s = arr.getString(arr.length() - 1);
             if (s.indexOf("trong") < 0) {
-                s = t + "_" + s;
+                s = idBai + "_" + s;
             }
             ChuDe c = new ChuDe(s);
             c.arrAnh = new ArrayList<>();
@@ -49,7 +49,7 @@ public class Data {
                 if (ss.indexOf("trong") >= 0) {
                     c.arrAnh.add(ss);
                 } else {
-                    c.arrAnh.add(t + "_" + ss);
+                    c.arrAnh.add(idBai + "_" + ss);
                 }
             }
             arrChuDe.add(c);

@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
     private RewardedAdCallback adCallback;
     RewardedAdLoadCallback adLoadCallbacks;
     String idqc2 = "ca-app-pub-0000000000000000/0000000001";
-    private InterstitialAd mInterstitialAd2;
+    private InterstitialAd mInterstitialAd;
     int taifree = 1;
     String idBai = "";
     int markerScale = 10;
@@ -97,9 +97,9 @@ public class MainActivity extends AppCompatActivity {
         };
         quangCaoMoGoiY.loadAd(new AdRequest.Builder().build(), adLoadCallbacks);
 
-        mInterstitialAd2 = new InterstitialAd(this);
-        mInterstitialAd2.setAdUnitId(idqc2);
-        mInterstitialAd2.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(idqc2);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -107,11 +107,11 @@ public class MainActivity extends AppCompatActivity {
      * request, so the loop does not wait for one.
      */
     private void hienQuangCao() {
-        boolean b = false;
+        boolean loaded = false;
         for (int i = 0; i < 20; i++) {
             if (quangCaoMoGoiY.isLoaded()) {
-                b = true;
-                // adCallback is only set here, and XemQuangCaoDilog's YES button passes it to
+                loaded = true;
+                // adCallback is only set here, and XemQuangCaoDialog's YES button passes it to
                 // show().
                 adCallback = new RewardedAdCallback() {
                     @Override
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onRewardedAdFailedToShow(AdError adError) {
                         super.onRewardedAdFailedToShow(adError);
-                        XemQuangCaoDilogLoi();
+                        XemQuangCaoDialogLoi();
                     }
                 };
                 break;
@@ -141,10 +141,10 @@ public class MainActivity extends AppCompatActivity {
                 quangCaoMoGoiY.loadAd(new AdRequest.Builder().build(), adLoadCallbacks);
             }
         }
-        if (!b) {
-            XemQuangCaoDilogLoi();
+        if (!loaded) {
+            XemQuangCaoDialogLoi();
         } else {
-            XemQuangCaoDilog();
+            XemQuangCaoDialog();
         }
     }
 
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity {
      * taifree allows one save without an ad. It starts at 1 for each new activity instance and
      * drops to 0 once used.
      */
-    public void XemQuangCaoDilogLoi() {
+    public void XemQuangCaoDialogLoi() {
         if (taifree == 0) {
             final FlatDialog flatDialog = new FlatDialog(this);
             flatDialog.setTitle("You have run out of free downloads")
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    public void XemQuangCaoDilog() {
+    public void XemQuangCaoDialog() {
         final FlatDialog flatDialog = new FlatDialog(this);
         flatDialog.setTitle("Would you like to see ads for photo download?")
                 .setTitleColor(Color.parseColor("#000000"))
@@ -221,23 +221,23 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The interstitial is shown before super finishes the activity.
-        hienQuangCao2();
+        hienQuangCaoKhiThoat();
         super.onBackPressed();
     }
 
-    private void hienQuangCao2() {
-        boolean b = false;
+    private void hienQuangCaoKhiThoat() {
+        boolean loaded = false;
         // Checks isLoaded up to 31 times without waiting.
         for (int i = 0; i <= 30; i++) {
-            if (mInterstitialAd2.isLoaded()) {
-                b = true;
+            if (mInterstitialAd.isLoaded()) {
+                loaded = true;
                 break;
             } else {
-                mInterstitialAd2.loadAd(new AdRequest.Builder().build());
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
             }
         }
-        if (b) {
-            mInterstitialAd2.show();
+        if (loaded) {
+            mInterstitialAd.show();
         }
     }
 
@@ -296,12 +296,12 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 data.setAnhChon(position);
-                anhAdapter.upDate2(position);
+                anhAdapter.upDate(position);
             }
         });
     }
 
-    private void fakeData() {
+    private void setUpData() {
         // Reset so the image grid opens on the first topic.
         data.chonChuDe = 0;
         chuDeAdapter = new ChuDeAdapter(this, 0, data.arrChuDe);
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
         loMarkerChinh.setLayoutParams(layoutParams);
         loMarkerChinh.requestLayout();
         for (int i = 0; i < data.arrChuDe.size(); i++) {
-            data.arrChuDe.get(i).update2();
+            data.arrChuDe.get(i).updateLayout();
         }
     }
 
@@ -359,8 +359,8 @@ public class MainActivity extends AppCompatActivity {
             // idBai is the prefix for image names. Any parse or setup failure falls through to the
             // error layout.
             data.chuyenDoiData(idBai,response);
-            fakeData();
-            // Set only after fakeData has created chuDeAdapter.
+            setUpData();
+            // Set only after setUpData has created chuDeAdapter.
             gdvChuDe.setAdapter(chuDeAdapter);
             layoutLoading.setVisibility(View.GONE);
             layoutLoi.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity {
                     data.arrChuDe.get(i).ngauNhien();
                 }
                 // Moves the grid highlight to the current topic's new random choice.
-                anhAdapter.upDate2(data.arrChuDe.get(data.chonChuDe).vitri);
+                anhAdapter.upDate(data.arrChuDe.get(data.chonChuDe).vitri);
                 layoutLoading.setVisibility(View.GONE);
             }
         }.start();
@@ -421,10 +421,10 @@ public class MainActivity extends AppCompatActivity {
         File file = new File(dir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            boolean bo;
+            boolean compressed;
             try {
                 // PNG is lossless and ignores the quality value.
-                bo = bitmap.compress(Bitmap.CompressFormat.PNG, 60, fos);
+                compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 60, fos);
                 fos.flush();
             } finally {
                 fos.close();
@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
             Uri imageUri = Uri.fromFile(file);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
-            if (bo) {
+            if (compressed) {
                 Toast.makeText(MainActivity.this, "Lưu Ảnh Thành Công", Toast.LENGTH_LONG).show();
                 return true;
             } else {

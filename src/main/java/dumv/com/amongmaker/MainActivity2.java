@@ -66,10 +66,10 @@ public class MainActivity2 extends AppCompatActivity {
             gdvBaiViet.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    BaiChinh x = (BaiChinh) parent.getItemAtPosition(position);
+                    BaiChinh baiChinh = (BaiChinh) parent.getItemAtPosition(position);
                     Intent i = new Intent(MainActivity2.this, MainActivity.class);
                     // MainActivity.init reads this "id" extra and needs it present.
-                    i.putExtra("id", x.id);
+                    i.putExtra("id", baiChinh.id);
                     startActivity(i);
                 }
             });

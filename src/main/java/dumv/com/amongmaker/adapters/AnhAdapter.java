@@ -30,7 +30,7 @@ public class AnhAdapter extends ArrayAdapter<String> {
 
     }
 
-    public void upDate2(int index){
+    public void upDate(int index){
         chon = index;
         notifyDataSetChanged();
     }
@@ -54,7 +54,7 @@ public class AnhAdapter extends ArrayAdapter<String> {
         if (arr.size() > 0){
             AnhVuong img = convertView.findViewById(R.id.imgAnh);
 
-            String chudeItem = arr.get(position);
+            String tenAnh = arr.get(position);
             // Both branches set a background because a recycled view keeps the previous item's
             // background.
             if (position == chon){
@@ -62,7 +62,7 @@ public class AnhAdapter extends ArrayAdapter<String> {
             }else{
                 img.setBackgroundResource(R.drawable.bg_bo_1);
             }
-            new LoadAnh(ct,img,chudeItem);
+            new LoadAnh(ct,img,tenAnh);
         }
         return convertView;
     }

@@ -46,11 +46,11 @@ public class BaiVietAdapter extends ArrayAdapter<BaiChinh> {
             AnhVuong img = convertView.findViewById(R.id.imgAnhBaiViet);
             TextView txv = convertView.findViewById(R.id.txvTenBaiViet);
 
-            BaiChinh chudeItem = arr.get(position);
+            BaiChinh baiChinh = arr.get(position);
             // Glide loads the image in the background; the LoadAnh object itself is not kept.
-            new LoadAnh(ct,img,chudeItem.anh);
+            new LoadAnh(ct,img,baiChinh.anh);
 
-            txv.setText(chudeItem.ten);
+            txv.setText(baiChinh.ten);
         }
         return convertView;
     }

@@ -43,7 +43,7 @@ public class ChuDe {
         new LoadAnh(ct,anh,arrAnh.get(vitri));
     }
 
-    public void  update2(){
+    public void  updateLayout(){
         anh.requestLayout();
     }
 }
